@@ -58,6 +58,7 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
         tvSort = findViewById(R.id.tv_sort);
         tvType = findViewById(R.id.tv_type);
         tvSort.setOnClickListener(this);
+        tvType.setOnClickListener(this);
 
         findViewById(R.id.is_show_sidebar).setOnClickListener(this);
         findViewById(R.id.search_back).setVisibility(View.GONE) ;

@@ -1,0 +1,6 @@
+package com.pelsalix.gamebox.domain;
+
+public class EventBean {
+    public static class ListsBean {
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelsalix.gamebox.domain;
+
+import java.util.List;
+
+/**
+ * One page of the points mall.
+ */
+public class MallExchangeResult {
+    private String a;
+    private String b;
+    private CBean c;
+
+    public String getA() {
+        return a;
+    }
+
+    public String getB() {
+        return b;
+    }
+
+    public CBean getC() {
+        return c;
+    }
+
+    public static class CBean {
+        private List<ListsBean> lists;
+        private int now_page;
+        private int total_page;
+
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+
+        public int getNow_page() {
+            return now_page;
+        }
+
+        public int getTotal_page() {
+            return total_page;
+        }
+
+        public static class ListsBean {
+            private String gid;
+            private String name;
+            private String pic;
+            private String price;
+
+            public String getGid() {
+                return gid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelsalix.gamebox.util;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * A page listener with empty bodies, so that users override only what they need.
+ */
+public class OnPagerChangeListenerImp implements ViewPager.OnPageChangeListener {
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
