@@ -168,7 +168,7 @@ public class ApiServer {
         List<JsonObject> items = filter("mall", m -> true);
         int page = pageNumber(q);
         if (page < 1 || page > totalPages(items.size())) {
-            return result("0", "没有更多商品了", null);
+            return result("0", "没有更多商品了", new JsonObject());
         }
         return result("1", "", page(items, q, "gid", "name", "pic", "price"));
     }

@@ -39,7 +39,8 @@ public class GameDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Not restored: a restored GameIntroduceFragment would miss the post, WelfareFragment its gid.
+        super.onCreate(null);
         setContentView(R.layout.activity_game_detail);
         gid = getIntent().getStringExtra("gid");
         h5 = getIntent().getBooleanExtra("h5", false);
