@@ -222,6 +222,7 @@ public class GamePageTest {
     public void dealsLoadPageByPageAndOpenDetail() {
         RecyclerView rd = (RecyclerView) tab(open("1"), 3);
         Api.await(() -> size(rd) == 5);
+        open("2");
         rd.scrollToPosition(4);
         Api.await(() -> size(rd) == 7);
         rd.scrollToPosition(6);

@@ -72,7 +72,7 @@ private String status = "0";
     }
 
     private void getDealList() {
-        NetWork.getInstance().requestDealList(ish5,GameName, MyApplication.id,ReverseOrder,status,pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
+        NetWork.getInstance().requestDealList(ish5,getArguments().getString("GameName"), MyApplication.id,ReverseOrder,status,pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 dealAdapter.loadMoreFail();
