@@ -20,25 +20,15 @@ public class GameDetail {
     }
 
     public static class CBean {
-        private String id;
         private String gamename;
-        private String pic1;
         private String excerpt;
         private List<PhotoBean> photo;
         private String box_content;
         private int viptype;
         private List<VipList> vipList;
 
-        public String getId() {
-            return id;
-        }
-
         public String getGamename() {
             return gamename;
-        }
-
-        public String getPic1() {
-            return pic1;
         }
 
         public String getExcerpt() {
