@@ -25,13 +25,6 @@ public final class Api {
         }
     }
 
-    public static void stop() {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
-    }
-
     /**
      * Runs the main looper until the condition holds: OkHttp answers on its own threads.
      */
