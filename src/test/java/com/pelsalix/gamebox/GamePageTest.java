@@ -175,6 +175,28 @@ public class GamePageTest {
     }
 
     @Test
+    public void pageInFrontAgainFoldsItsOwnVipRows() {
+        ActivityController<GameDetailActivity> a = start("1");
+        View v = tab(a.get(), 0);
+        ViewGroup guess = v.findViewById(R.id.ll_guess);
+        RecyclerView vip = v.findViewById(R.id.rv_vip);
+        Api.await(() -> guess.getChildCount() == 4 && size(vip) == 5);
+        guess.getChildAt(3).performClick();
+        ActivityController<GameDetailActivity> b = Robolectric.buildActivity(GameDetailActivity.class, next(GameDetailActivity.class));
+        a.pause();
+        RecyclerView other = tab(b.setup().get(), 0).findViewById(R.id.rv_vip);
+        Api.await(() -> texts(other).contains("VIP2"));
+        a.stop();
+        b.pause();
+        a.restart().resume();
+        b.stop().destroy();
+        for (int n : new int[]{7, 5}) {
+            foot(vip).performClick();
+            Api.await(() -> size(vip) == n && texts(vip).contains("VIP4"));
+        }
+    }
+
+    @Test
     public void welfareListsGiftsCouponsAndRebate() {
         View w = tab(open("1"), 1);
         RecyclerView acts = w.findViewById(R.id.jianjie_activity), gifts = w.findViewById(R.id.jianjie_gift), djq = w.findViewById(R.id.djq_list);

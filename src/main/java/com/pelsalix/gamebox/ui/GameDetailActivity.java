@@ -67,6 +67,13 @@ public class GameDetailActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Another game's page posts its detail to every registered introduction: take ours back.
+        if (detail != null) EventBus.getDefault().post(detail);
+    }
+
     private void initTabs(GameDetail response) {
         detail = response;
         String gamename = response.getC().getGamename();
