@@ -91,7 +91,7 @@ public class GameDetailsNewServerFragment extends BaseFragment{
         }
 
     }
-    class ListAdapter extends BaseQuickAdapter<NewServerResult,BaseViewHolder> {
+    static class ListAdapter extends BaseQuickAdapter<NewServerResult,BaseViewHolder> {
         public ListAdapter(List<NewServerResult> datas) {
             super(R.layout.item_gamedetail_server, datas);
         }

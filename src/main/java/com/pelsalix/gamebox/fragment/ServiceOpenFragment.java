@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelsalix.gamebox.R;
 import com.pelsalix.gamebox.domain.NewServerResult;
 import com.pelsalix.gamebox.network.NetWork;
@@ -21,7 +19,8 @@ import java.util.List;
 import okhttp3.Request;
 
 /**
- * The servers of all games that open in one window: type 3 today, 2 upcoming, 4 history.
+ * The servers of all games that open in one window: type 3 today, 2 upcoming, 4 history, in the
+ * rows of GameDetailsNewServerFragment.
  */
 public class ServiceOpenFragment extends BaseFragment {
 
@@ -38,15 +37,7 @@ public class ServiceOpenFragment extends BaseFragment {
         fragment_view = inflater.inflate(R.layout.fragment_gamedetail_newserver, container, false);
         RecyclerView recyclerView = fragment_view.findViewById(R.id.rv_newserver);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter<NewServerResult, BaseViewHolder> adapter = new BaseQuickAdapter<NewServerResult, BaseViewHolder>(R.layout.item_gamedetail_server, new ArrayList<>()) {
-            @Override
-            protected void convert(BaseViewHolder helper, NewServerResult item) {
-                helper.setText(R.id.kf_date, item.getStart_time())
-                        .setText(R.id.kf_name, item.getServername())
-                        .setText(R.id.kf_hint_btn, item.getServestop())
-                        .setBackgroundRes(R.id.kf_hint_btn, "已开服".equals(item.getServestop()) ? R.mipmap.kf_iskf : R.mipmap.kf_unkf);
-            }
-        };
+        GameDetailsNewServerFragment.ListAdapter adapter = new GameDetailsNewServerFragment.ListAdapter(new ArrayList<>());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setEmptyView(R.layout.layout_empty);
         NetWork.getInstance().getServerOpenList(getArguments().getInt("type"), new OkHttpClientManager.ResultCallback<List<NewServerResult>>() {
