@@ -175,6 +175,30 @@ public class GamePageTest {
     }
 
     @Test
+    public void tabsFillAgainWhenTheirViewsAreMadeAgain() {
+        GameDetailActivity a = open("1");
+        RecyclerView rd = (RecyclerView) tab(a, 3);
+        Api.await(() -> size(rd) == 5);
+        rd.scrollToPosition(4);
+        Api.await(() -> size(rd) == 7);
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            a.getSupportFragmentManager().beginTransaction().detach(f).attach(f).commitNow();
+        RecyclerView djq = tab(a, 1).findViewById(R.id.djq_list);
+        Api.await(() -> texts(tab(a, 0)).contains("经典") && djq.getChildCount() == 3 && size((RecyclerView) tab(a, 3)) == 5);
+        assertEquals(3, size(tab(a, 1).findViewById(R.id.jianjie_activity)));
+    }
+
+    @Test
+    public void pageClosedBeforeItsGuessesArrive() throws Exception {
+        ActivityController<GameDetailActivity> c = Robolectric.buildActivity(GameDetailActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GameIntroduceFragment.getInstance("1", true)).commitNow();
+        EventBus.getDefault().post(new Gson().fromJson("{c:{photo:[]}}", GameDetail.class));
+        c.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
+    }
+
+    @Test
     public void pageInFrontAgainFoldsItsOwnVipRows() {
         ActivityController<GameDetailActivity> a = start("1");
         View v = tab(a.get(), 0);

@@ -3,6 +3,7 @@ package com.pelsalix.gamebox;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -106,6 +107,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void hallCategoryChosenWhileMoreLoadsShowsOnlyItsGames() throws Exception {
+        RecyclerView games = main.findViewById(R.id.game_list), types = main.findViewById(R.id.type_list);
+        Api.await(() -> types.getAdapter().getItemCount() == 5 && data(games).size() == 5);
+        open(GameHallFragment.class.getDeclaredMethod("getGame")).invoke(frag(GameHallFragment.class)); // as load-more asks
+        row(types, 2).performClick();
+        settle();
+        assertEquals("[6, 2, 10]", ids(games));
+    }
+
+    @Test
+    public void eventPagesShowAgainWhenTheirViewIsMadeAgain() {
+        EventFragment events = frag(EventFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(events).attach(events).commitNow();
+        RecyclerView rv = events.getView().findViewById(R.id.message_rv);
+        Api.await(() -> rv.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
     public void hallSortAndEditionReplaceListAndTapsOpenScreens() {
         RecyclerView games = main.findViewById(R.id.game_list);
         Api.await(() -> data(games).size() == 5);
@@ -157,21 +176,27 @@ public class MainScreenTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout_event);
         assertEquals("游戏新闻", tabs.getTabAt(0).getText());
         assertEquals("游戏活动", tabs.getTabAt(1).getText());
-        RecyclerView news = null, events = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageChildFragment) {
-                RecyclerView rv = f.getView().findViewById(R.id.message_rv);
-                if (f.getArguments().getInt("index") == 1) news = rv; else events = rv;
-            }
-        }
-        RecyclerView n = news, e = events;
+        FragmentManager fm = frag(EventFragment.class).getChildFragmentManager();
+        Fragment child = fm.getFragments().get(0);
+        RecyclerView n = child.getView().findViewById(R.id.message_rv), e = fm.getFragments().get(1).getView().findViewById(R.id.message_rv);
         Api.await(() -> n.getAdapter().getItemCount() == 5 && e.getAdapter().getItemCount() == 3);
         assertEquals("暑期充值返利活动", ((TextView) row(e, 0).findViewById(R.id.tv_title)).getText());
+        String url = NetWork.url;
+        NetWork.url = "http://127.0.0.1:1/";
         scrollToEnd(n);
+        settle();
+        NetWork.url = url;
+        // the failed page is asked again, once however often the end is reached
+        RecyclerView.OnScrollListener end = (RecyclerView.OnScrollListener) open(RecyclerView.class.getDeclaredField("mScrollListener")).get(n);
+        end.onScrollStateChanged(n, 0);
+        end.onScrollStateChanged(n, 0);
         Api.await(() -> n.getAdapter().getItemCount() == 7);
+        settle();
+        assertEquals(2, open(MessageChildFragment.class.getDeclaredField("pagecode")).get(child));
         n.scrollToPosition(0);
         SwipeRefreshLayout srl = (SwipeRefreshLayout) n.getParent();
         ((SwipeRefreshLayout.OnRefreshListener) open(SwipeRefreshLayout.class.getDeclaredField("mListener")).get(srl)).onRefresh();
+        n.scrollBy(0, 2000);
         Api.await(() -> n.getAdapter().getItemCount() == 5);
         scrollToEnd(n);
         Api.await(() -> n.getAdapter().getItemCount() == 7);
@@ -182,6 +207,11 @@ public class MainScreenTest {
         assertEquals(NetWork.url + "news/1", open.getStringExtra("url"));
         MessageDetailsActivity page = Robolectric.buildActivity(MessageDetailsActivity.class, open).setup().get();
         assertEquals(NetWork.url + "news/1", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        fm.beginTransaction().detach(child).attach(child).commitNow();
+        RecyclerView n2 = child.getView().findViewById(R.id.message_rv);
+        Api.await(() -> n2.getAdapter().getItemCount() == 5);
+        scrollToEnd(n2);
+        Api.await(() -> n2.getAdapter().getItemCount() == 7);
     }
 
     @Test
@@ -223,15 +253,18 @@ public class MainScreenTest {
         RecyclerView rv = main.findViewById(R.id.rv);
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         Api.await(() -> data(rv).size() == 5);
+        // the stand-in answers a page past the last with a "0"; load-more then tries again
+        MallFragment mall = frag(MallFragment.class);
+        java.lang.reflect.Field page = open(MallFragment.class.getDeclaredField("currentPage"));
+        page.set(mall, 3);
         rv.scrollToPosition(4);
+        Api.await(() -> "没有更多商品了".equals(ShadowToast.getTextOfLatestToast()));
+        page.set(mall, 2);
+        rv.getAdapter().notifyDataSetChanged();
         Api.await(() -> data(rv).size() == 7);
         rv.scrollToPosition(6);
         settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        // the app never asks past the last page; the stand-in answers such a request with a "0"
-        open(MallFragment.class.getDeclaredMethod("getData")).invoke(frag(MallFragment.class));
-        Api.await(() -> "没有更多商品了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(7, data(rv).size());
+        assertEquals(1, ShadowToast.shownToastCount());
         rv.scrollToPosition(0);
         Api.await(() -> rv.findViewHolderForAdapterPosition(0) != null);
         row(rv, 0).performClick();
@@ -243,5 +276,8 @@ public class MainScreenTest {
         MyApplication.isLogined = true;
         main.findViewById(R.id.tv_task).performClick();
         next(TaskActivity.class);
+        main.getSupportFragmentManager().beginTransaction().detach(mall).attach(mall).commitNow();
+        RecyclerView rv2 = mall.getView().findViewById(R.id.rv);
+        Api.await(() -> data(rv2).size() == 5);
     }
 }

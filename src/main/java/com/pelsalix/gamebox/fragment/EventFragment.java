@@ -45,7 +45,7 @@ public class EventFragment extends WishesBaseFragment {
         fragments.add(MessageChildFragment.getInstance(NEW_SERVICE));
 
       viewpagerEvent = findViewById(R.id.view_pager_event);
-         viewpagerEvent.setAdapter(new CommonFragmentAdapter(getFragmentManager(),fragments,mStrings));
+         viewpagerEvent.setAdapter(new CommonFragmentAdapter(getChildFragmentManager(),fragments,mStrings));
         // This is linked after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewpagerEvent);
     }

@@ -34,9 +34,9 @@ private String status = "0";
         Bundle bundle = new Bundle();
         GameName = gameName;
         fragment.ish5 = ish5;
-        // The name also goes into the arguments under "GameName"; ish5 is set only on the
-        // instance.
+        // The name and ish5 also go into the arguments, which outlive a recreated instance.
         bundle.putString("GameName", gameName);
+        bundle.putBoolean("ish5", ish5);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -49,6 +49,8 @@ private String status = "0";
     }
 
     private void initData() {
+        ish5 = getArguments().getBoolean("ish5");
+        pageCode = 1;
         getDealList();
     }
 

@@ -25,13 +25,14 @@ import okhttp3.Request;
  * Lists the server openings of one game, whose id comes from the "gid" argument.
  */
 public class GameDetailsNewServerFragment extends BaseFragment{
-    private static String gid="";
+    private String gid="";
     private boolean ish5 =false;
     public static Fragment getInstance(String gameid,boolean ish5){
         GameDetailsNewServerFragment fragment=new GameDetailsNewServerFragment();
         fragment.ish5 = ish5;
         Bundle bundle=new Bundle();
         bundle.putString("gid", gameid);
+        bundle.putBoolean("ish5", ish5);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -46,6 +47,7 @@ public class GameDetailsNewServerFragment extends BaseFragment{
         Bundle bundle=this.getArguments();
         if(bundle!=null){
             gid=bundle.getString("gid");
+            ish5=bundle.getBoolean("ish5");
         }
     }
     @Override

@@ -45,6 +45,10 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
     private String ranknumber = "1";
     private String gametype = "全部游戏";
     private int pagecode = 1 ;
+    /**
+     * Counts game requests: only the answer to the latest one is used.
+     */
+    private int gameRequests = 0;
 
 
     @Override
@@ -115,14 +119,16 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
 
 
     private void getGame() {
+        final int current = ++gameRequests;
         NetWork.getInstance().getAllGameData(edition, pagecode+"", ranknumber+"",gametype, new OkHttpClientManager.ResultCallback<AllGameScreenResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                gameAdapter.loadMoreFail();
+                if (current == gameRequests) gameAdapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(AllGameScreenResult gameResult) {
+                if (current != gameRequests) return;
                 if (gameResult!=  null ){
                     // Page 1 replaces the list and later pages append. An empty later page adds
                     // nothing, but pagecode still advances.
@@ -169,6 +175,7 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
                             break;
                         }
                     }
+                    typeadapter.setTypeSelect(TypeSelect);
                     typeadapter.notifyDataSetChanged();
 
                     typeadapter.setNewData(gameTpeAllResult.getC());

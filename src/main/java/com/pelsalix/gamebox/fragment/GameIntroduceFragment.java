@@ -84,8 +84,8 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
 
     /**
      * POSTING runs this on the poster's thread, and it touches views, so the GameDetail must be
-     * posted from the main thread. Only the first event builds the page; later ones just replace
-     * data.
+     * posted from the main thread. Only the first event after the view is made builds the page;
+     * later ones just replace data.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventComments(GameDetail data) {
@@ -100,6 +100,9 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_game_introduce, container, false);
+        // A new view is built again by the next GameDetail posted.
+        isLoad = false;
+        imgData.clear();
         // Registering is guarded because onCreateView can run again for the same instance and
         // EventBus rejects a second register. The matching unregister is in onDestroy.
         if (!EventBus.getDefault().isRegistered(this))
@@ -118,7 +121,7 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(List<ChangeGameResult> list) {
-                if (list != null) {
+                if (list != null && isAdded()) {
                     // Shows at most 4 suggestions: 7 results give 4 tiles, 2 results give 2.
                     int size = list.size() > 4 ? 4 : list.size();
                     for (int i = 0; i < size; i++) {

@@ -34,6 +34,7 @@ public class MallFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_mall, container, false);
         initView();
+        currentPage = 1;
         getData();
         return fragment_view;
     }
@@ -97,9 +98,9 @@ public class MallFragment extends BaseFragment {
                     }
 
                 } else {
-                    // For other codes, b is shown as a toast and the load-more state is left as
-                    // is.
+                    // For other codes, b is shown as a toast and load-more can try the page again.
                     Util.toast(context, response.getB());
+                    listAdapter.loadMoreFail();
                 }
             }
         });

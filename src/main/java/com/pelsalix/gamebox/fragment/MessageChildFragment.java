@@ -47,6 +47,10 @@ public class MessageChildFragment extends BaseFragment implements EventAdapter.O
      * it.
      */
     private boolean isDataOver = false;
+    /**
+     * Set while a page request is on its way, so scroll-loading waits for it.
+     */
+    private boolean loading = false;
     private int index;
 
     private List<MessageNewsResult.ListsBean> datas = new ArrayList<>();
@@ -113,14 +117,14 @@ public class MessageChildFragment extends BaseFragment implements EventAdapter.O
                 if (index == 4){
                     // Loads the next page when scrolling stops on the last item. E.g. with 10
                     // items and lastVisibleItem 9, page 2 is requested.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == eventGameAdapter.getItemCount() && !isDataOver) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == eventGameAdapter.getItemCount() && !isDataOver && !loading) {
                         pagecode ++;
                         refreshLayout.setRefreshing(false);
                         LogUtils.e("onScrollStateChanged刷新");
                         getAllMessageData(pagecode);
                     }
                 }else {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == eventAdapter.getItemCount() && !isDataOver) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == eventAdapter.getItemCount() && !isDataOver && !loading) {
                         pagecode ++;
                         refreshLayout.setRefreshing(false);
                         LogUtils.e("onScrollStateChanged刷新");
@@ -145,6 +149,9 @@ public class MessageChildFragment extends BaseFragment implements EventAdapter.O
         }else {recyclerView.setAdapter(eventAdapter);
         }
 
+        // A new view starts again from page 1.
+        pagecode = 1;
+        isDataOver = false;
         getAllMessageData(1);
     }
 
@@ -152,14 +159,21 @@ public class MessageChildFragment extends BaseFragment implements EventAdapter.O
         // Page 1 clears the list before the request, so it stays empty until the response arrives.
         if (pageCode == 1 && datas != null) {
             datas.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
+        loading = true;
         NetWork.getInstance().getGameMessageUrl(index, pageCode, new OkHttpClientManager.ResultCallback<MessageNewsResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                loading = false;
+                // Stops the spinner; the next scroll to the end asks for the failed page again.
+                refreshLayout.setRefreshing(false);
+                if (pageCode == pagecode) pagecode--;
             }
 
             @Override
             public void onResponse(MessageNewsResult result) {
+                loading = false;
                 if (result == null) {
                     return;
                 }

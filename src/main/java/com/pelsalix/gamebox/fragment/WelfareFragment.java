@@ -39,7 +39,7 @@ import okhttp3.Request;
 
 /**
  * Shows a game's welfare data: an activity list, gifts split into a free tab and a paid tab,
- * claimable coupons and the rebate text. Every list is filled once, by getdata.
+ * claimable coupons and the rebate text. Every list is filled by getdata, each time the view is made.
  */
 public class WelfareFragment extends BaseFragment implements View.OnClickListener {
 
@@ -68,19 +68,23 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
     private Button apply_fanli_btn;
 
     /**
-     * gid and ish5 are set only here, as fields. getdata and the gift adapter read them, so both
-     * must be set before the view is created.
+     * gid and ish5 go into the arguments, which a recreated instance keeps; onCreate reads them
+     * back for getdata and the gift adapter.
      */
     public static WelfareFragment newInstance(String gid, boolean h5) {
         WelfareFragment fragment = new WelfareFragment();
-        fragment.gid=gid;
-        fragment.ish5=h5;
+        Bundle bundle = new Bundle();
+        bundle.putString("gid", gid);
+        bundle.putBoolean("h5", h5);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        gid = getArguments().getString("gid");
+        ish5 = getArguments().getBoolean("h5");
     }
 
     @Override
@@ -99,11 +103,11 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         djq_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         djqAdapter = new DjqAdapter(null);
         djq_list.setAdapter(djqAdapter);
-        // The position is passed along so the coupon can be removed from the list once the server
-        // accepts the claim.
+        // The coupon is passed along so it can be removed from the list once the server accepts
+        // the claim.
         djqAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (MyApplication.isLogined) {
-                ReceiveCoupon(djqAdapter.getItem(position).getId() + "", position);
+                ReceiveCoupon(djqAdapter.getItem(position).getId() + "", djqAdapter.getItem(position));
             } else {
                 Toast.makeText(context, "需要登录后才可领取抵扣券。", Toast.LENGTH_SHORT).show();
             }
@@ -307,6 +311,10 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
      * 获取福利数据
      */
     public void getdata() {
+        // A new view starts from empty lists.
+        dataActivity.clear();
+        giftDatas.clear();
+        giftPayDatas.clear();
         NetWork.getInstance().getGameDateilsFuli(ish5,gid, MyApplication.imei, MyApplication.phoneType, new OkHttpClientManager.ResultCallback<WelfareResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -321,8 +329,6 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
                 if (null != response && "1".equals(response.getA())) {
                     if (response.getC() != null) {
                         if (response.getC().getLists()!=null&&response.getC().getLists().size() > 0) {
-                            // Results are appended, so a second getdata call would duplicate the
-                            // entries already shown.
                             dataActivity.addAll(response.getC().getLists());
                             activityAdapter.notifyDataSetChanged();
                         }
@@ -354,7 +360,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    private void ReceiveCoupon(String cid,int position) {
+    private void ReceiveCoupon(String cid, WelfareResult.CBean.CouponsBean coupon) {
 
         new AsyncTask<Void, Void, ABCResult>() {
             @Override
@@ -370,7 +376,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
                 if (s!=null){
                     Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();
                     if ("1".equals(s.getA())){
-                        djqAdapter.remove(position);
+                        djqAdapter.remove(djqAdapter.getData().indexOf(coupon));
                     }
                 }else
                 Toast.makeText(context, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();

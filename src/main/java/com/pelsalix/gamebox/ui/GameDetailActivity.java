@@ -39,7 +39,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Not restored: a restored GameIntroduceFragment would miss the post, WelfareFragment its gid.
+        // Not restored: a restored GameIntroduceFragment would miss the post.
         super.onCreate(null);
         setContentView(R.layout.activity_game_detail);
         gid = getIntent().getStringExtra("gid");
