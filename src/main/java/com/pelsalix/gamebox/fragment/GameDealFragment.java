@@ -33,7 +33,6 @@ private String status = "0";
         GameDealFragment fragment = new GameDealFragment();
         Bundle bundle = new Bundle();
         GameName = gameName;
-        fragment.ish5 = ish5;
         // The name and ish5 also go into the arguments, which outlive a recreated instance.
         bundle.putString("GameName", gameName);
         bundle.putBoolean("ish5", ish5);

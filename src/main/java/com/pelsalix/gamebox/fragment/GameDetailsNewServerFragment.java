@@ -29,7 +29,6 @@ public class GameDetailsNewServerFragment extends BaseFragment{
     private boolean ish5 =false;
     public static Fragment getInstance(String gameid,boolean ish5){
         GameDetailsNewServerFragment fragment=new GameDetailsNewServerFragment();
-        fragment.ish5 = ish5;
         Bundle bundle=new Bundle();
         bundle.putString("gid", gameid);
         bundle.putBoolean("ish5", ish5);
