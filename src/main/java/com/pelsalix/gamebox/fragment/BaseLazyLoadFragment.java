@@ -48,9 +48,8 @@ public abstract class BaseLazyLoadFragment<A extends Activity> extends Fragment 
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V findViewById(int id) {
-        return (V) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @SuppressWarnings("unchecked")

@@ -90,7 +90,7 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
         // non-null response.
         gameAdapter.setOnLoadMoreListener(this::getGame,  gameList);
         gameAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Util.skipGame(getAttachActivity(), gameAdapter.getItem(position).getId() + "", "3".equals(edition));
+            Util.skipGame(getAttachActivity(), gameAdapter.getItem(position).getId() + "", H5.equals(edition));
         });
         gameAdapter.setEmptyView(R.layout.layout_empty);
     }
@@ -120,7 +120,7 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
 
     private void getGame() {
         final int current = ++gameRequests;
-        NetWork.getInstance().getAllGameData(edition, pagecode+"", ranknumber+"",gametype, new OkHttpClientManager.ResultCallback<AllGameScreenResult>() {
+        NetWork.getInstance().getAllGameData(edition, pagecode+"", ranknumber,gametype, new OkHttpClientManager.ResultCallback<AllGameScreenResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 if (current == gameRequests) gameAdapter.loadMoreFail();
@@ -211,7 +211,7 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
                     pagecode = 1;
                     getGame();
                 }).addOnDismissListener(popupWindow -> tvSort.setSelected(false))
-                        .setWidth((int)gameList.getWidth())
+                        .setWidth(gameList.getWidth())
                         .showAsDropDown(tvSort);
                 break;
             case R.id.tv_type:
@@ -232,7 +232,7 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
                     pagecode = 1;
                     getGame();
                 }).addOnDismissListener(popupWindow -> tvType.setSelected(false))
-                        .setWidth((int)gameList.getWidth())
+                        .setWidth(gameList.getWidth())
                         .showAsDropDown(tvType);
                 break;
         }

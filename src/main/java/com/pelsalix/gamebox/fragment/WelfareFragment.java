@@ -99,7 +99,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initDjq() {
-        djq_list = (RecyclerView) view.findViewById(R.id.djq_list);
+        djq_list = view.findViewById(R.id.djq_list);
         djq_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         djqAdapter = new DjqAdapter(null);
         djq_list.setAdapter(djqAdapter);
@@ -107,7 +107,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         // the claim.
         djqAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (MyApplication.isLogined) {
-                ReceiveCoupon(djqAdapter.getItem(position).getId() + "", djqAdapter.getItem(position));
+                ReceiveCoupon(djqAdapter.getItem(position).getId(), djqAdapter.getItem(position));
             } else {
                 Toast.makeText(context, "需要登录后才可领取抵扣券。", Toast.LENGTH_SHORT).show();
             }
@@ -115,18 +115,18 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initView() {
-        apply_fanli_btn = (Button) view.findViewById(R.id.apply_fanli_btn);
+        apply_fanli_btn = view.findViewById(R.id.apply_fanli_btn);
         //申请返利，去返利申请界面
         apply_fanli_btn.setOnClickListener((v) -> {
             Util.skipWithLogin(context, RebateActivity.class);
         });
-        fanli = (TextView) view.findViewById(R.id.fanli);
+        fanli = view.findViewById(R.id.fanli);
         initGift();
         initActivity();
     }
 
     private void initActivity() {
-        listActivity = (RecyclerView) view.findViewById(R.id.jianjie_activity);
+        listActivity = view.findViewById(R.id.jianjie_activity);
         activityAdapter = new DetailsActivityAdapter(R.layout.item_game_activity,dataActivity);
         listActivity.setHasFixedSize(true);
         listActivity.setItemAnimator(null);
@@ -141,11 +141,11 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
             startActivity(intent);
         });
 
-        ivSwitchFanli = (ImageView) view.findViewById(R.id.iv_switch_fanli);
+        ivSwitchFanli = view.findViewById(R.id.iv_switch_fanli);
     }
 
     private void initGift() {
-        giftTab = (TabLayout) view.findViewById(R.id.gift_tab);
+        giftTab = view.findViewById(R.id.gift_tab);
         //礼包数据分类点击
         giftTab.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
@@ -195,7 +195,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         });
 
         //礼包
-        listGift = (RecyclerView) view.findViewById(R.id.jianjie_gift);
+        listGift = view.findViewById(R.id.jianjie_gift);
         LinearLayoutManager manager2 = new LinearLayoutManager(context);
         manager2.setOrientation(LinearLayoutManager.VERTICAL);
         listGift.setLayoutManager(manager2);
@@ -214,23 +214,23 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
                 builder.setView(v2);
                 builder.setCancelable(true);
                 final android.app.AlertDialog customAlert = builder.create();
-                ImageView icon = (ImageView) v2.findViewById(R.id.game_icon);
+                ImageView icon = v2.findViewById(R.id.game_icon);
                 // Image loading errors are swallowed so the dialog still opens without an icon.
                 try {
                     Glide.with(context).load(data.getCard_image()).into(icon);
                 } catch (Exception e) {
                 }
-                TextView name = (TextView) v2.findViewById(R.id.game_name);
+                TextView name = v2.findViewById(R.id.game_name);
                 name.setText(data.getName());
-                TextView gift_deadline = (TextView) v2.findViewById(R.id.gift_deadline);
+                TextView gift_deadline = v2.findViewById(R.id.gift_deadline);
                 gift_deadline.setText("有效期至:" + data.getEnd_time());
-                TextView gift_info = (TextView) v2.findViewById(R.id.gift_info);
+                TextView gift_info = v2.findViewById(R.id.gift_info);
                 gift_info.setText(data.getExcerpt());
-                TextView gift_use_info = (TextView) v2.findViewById(R.id.gift_use_info);
+                TextView gift_use_info = v2.findViewById(R.id.gift_use_info);
                 gift_use_info.setText(data.getCard_context());
 
 
-                Button btn_receive = (Button) v2.findViewById(R.id.receive_btn);
+                Button btn_receive = v2.findViewById(R.id.receive_btn);
                 customAlert.show();
                 btn_receive.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -443,7 +443,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         protected void convert(BaseViewHolder helper, WelfareResult.CBean.CouponsBean item) {
-            helper.setText(R.id.coupon_number, item.getCoupon_money() + "");
+            helper.setText(R.id.coupon_number, item.getCoupon_money());
             helper.setText(R.id.need_number, "满" + item.getPay_money() + "可以用");
             helper.setText(R.id.time, item.getTime());
         }

@@ -58,13 +58,12 @@ public abstract class WishesBaseFragment extends BaseFragment{
 		super.onCreate(savedInstanceState);
 	}
 
-	@SuppressWarnings("unchecked")
 	protected <V extends View> V findViewById(int id) {
 		// An id of -1 yields null. Lookups only work after onCreateView has set mView.
 		if (id == -1) {
 			return null;
 		}
-		return (V) mView.findViewById(id);
+		return mView.findViewById(id);
 	}
 	@Override
 	public void onAttach(Context context) {

@@ -28,21 +28,20 @@ public class WishesServerFragment extends WishesBaseFragment implements
 	protected void dealView(View view) {
 
 		radioButtonList = new ArrayList<>();
-		radioGroup = (RadioGroup) findViewById(R.id.radio_group_service);
+		radioGroup = findViewById(R.id.radio_group_service);
 		radioButtonList.add(R.id.radio_button_today);
 		radioButtonList.add(R.id.radio_button_immediate);
 		radioButtonList.add(R.id.radio_button_history);
 		radioGroup.check(R.id.radio_button_today);
 		radioGroup.setOnCheckedChangeListener(this);
 
-		viewPagerService = (ViewPager) findViewById(R.id.view_pager_open_service);
+		viewPagerService = findViewById(R.id.view_pager_open_service);
 
 		final List<Fragment> mFragments = new ArrayList<>();
-		// Pages are built with 3, 2 and 4, the values of TODAY, YESTERDAY and HISTORY. The page
-		// order must match radioButtonList and onCheckedChanged.
-		mFragments.add(ServiceOpenFragment.getInstance(3));
-		mFragments.add(ServiceOpenFragment.getInstance(2));
-		mFragments.add(ServiceOpenFragment.getInstance(4));
+		// The page order must match radioButtonList and onCheckedChanged.
+		mFragments.add(ServiceOpenFragment.getInstance(TODAY));
+		mFragments.add(ServiceOpenFragment.getInstance(YESTERDAY));
+		mFragments.add(ServiceOpenFragment.getInstance(HISTORY));
 
 		viewPagerService.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override

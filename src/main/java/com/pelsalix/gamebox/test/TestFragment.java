@@ -30,7 +30,7 @@ public class TestFragment extends BaseFragment{
     protected void initView() {
         // Only fragments built by getInstance have arguments; otherwise this throws.
         String name = getArguments().getString("name");
-        TextView tv = (TextView) fragment_view.findViewById(R.id.tv);
+        TextView tv = fragment_view.findViewById(R.id.tv);
         tv.setText(name);
     }
 }
