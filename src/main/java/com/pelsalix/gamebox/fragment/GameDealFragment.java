@@ -22,8 +22,7 @@ import okhttp3.Request;
  * Paged list of deals for one game. pageCode is the next page to request and starts at 1.
  */
 public class GameDealFragment extends BaseFragment {
-    private static  String GameName ;
-private String ReverseOrder="0";
+private String reverseOrder="0";
 private String status = "0";
     private RecyclerView recyclerView;
     private DealAdapter dealAdapter;
@@ -32,8 +31,7 @@ private String status = "0";
     public static Fragment getInstance(String gameName, boolean ish5){
         GameDealFragment fragment = new GameDealFragment();
         Bundle bundle = new Bundle();
-        GameName = gameName;
-        // The name and ish5 also go into the arguments, which outlive a recreated instance.
+        // The name and ish5 go into the arguments, which outlive a recreated instance.
         bundle.putString("GameName", gameName);
         bundle.putBoolean("ish5", ish5);
         fragment.setArguments(bundle);
@@ -73,7 +71,7 @@ private String status = "0";
     }
 
     private void getDealList() {
-        NetWork.getInstance().requestDealList(ish5,getArguments().getString("GameName"), MyApplication.id,ReverseOrder,status,pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
+        NetWork.getInstance().requestDealList(ish5,getArguments().getString("GameName"), MyApplication.id,reverseOrder,status,pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 dealAdapter.loadMoreFail();

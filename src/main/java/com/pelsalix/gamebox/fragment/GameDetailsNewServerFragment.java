@@ -64,7 +64,7 @@ public class GameDetailsNewServerFragment extends BaseFragment{
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        listAdapter =new ListAdapter(new ArrayList<NewServerResult>());   ;
+        listAdapter =new ListAdapter(new ArrayList<NewServerResult>());
         recyclerView.setAdapter(listAdapter);
         // The adapter must be bound to the RecyclerView before setEmptyView is given a layout id
         // below.
@@ -83,9 +83,9 @@ public class GameDetailsNewServerFragment extends BaseFragment{
                     public void onError(Request request, Exception e) {
                     }
                     @Override
-                    public void onResponse(List<NewServerResult> o) {
-                        if (o != null && o.size() != 0) {
-                            listAdapter.addData(o);
+                    public void onResponse(List<NewServerResult> servers) {
+                        if (servers != null && servers.size() != 0) {
+                            listAdapter.addData(servers);
                         }
                     }
                 });

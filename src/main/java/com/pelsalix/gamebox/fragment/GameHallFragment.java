@@ -27,13 +27,13 @@ import okhttp3.Request;
 
 public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> implements View.OnClickListener {
     private TextView tvSort, tvType;
-    private RecyclerView type_list,gameList;
+    private RecyclerView typeList,gameList;
     private ListGameAdapter gameAdapter;
-    private TypeAdapter typeadapter;
+    private TypeAdapter typeAdapter;
     /**
      * Index of the highlighted row in the category list.
      */
-    private int TypeSelect=0 ;
+    private int typeSelect=0 ;
     /**
      * edition, ranknumber and gametype go with every game request. Changing any of them resets
      * pagecode to 1 so the next response replaces the list.
@@ -96,23 +96,23 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
     }
 
     private void initTypeList() {
-        type_list = findViewById(R.id.type_list);
-        type_list.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
-          typeadapter = new TypeAdapter(null);
-        type_list.setAdapter(typeadapter);
-        typeadapter.bindToRecyclerView(type_list);
-        typeadapter.setOnItemClickListener((adapter, view, position) -> {
+        typeList = findViewById(R.id.type_list);
+        typeList.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
+          typeAdapter = new TypeAdapter(null);
+        typeList.setAdapter(typeAdapter);
+        typeAdapter.bindToRecyclerView(typeList);
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The old index is kept so that both the previous row and the new row are redrawn.
-            int oldSelect = TypeSelect;
-            TypeSelect =  position;
-            typeadapter.setTypeSelect(position);
+            int oldSelect = typeSelect;
+            typeSelect =  position;
+            typeAdapter.setTypeSelect(position);
             // Going back to page 1 makes the response replace the games of the old category
             // instead of appending to them.
             pagecode = 1;
-            gametype = typeadapter.getItem(position).getName();
+            gametype = typeAdapter.getItem(position).getName();
             getGame();
-            typeadapter.notifyItemChanged(oldSelect);
-            typeadapter.notifyItemChanged(TypeSelect);
+            typeAdapter.notifyItemChanged(oldSelect);
+            typeAdapter.notifyItemChanged(typeSelect);
 
         });
     }
@@ -167,18 +167,18 @@ public class GameHallFragment extends BaseLazyLoadFragment<MainActivity> impleme
                 // The category list is applied only when A is "1" and C has entries; otherwise the
                 // current list stays.
                 if ("1".equals(gameTpeAllResult.getA()) && gameTpeAllResult.getC().size()>0){
-                    // Finds the row matching the current gametype. If no name matches, TypeSelect
+                    // Finds the row matching the current gametype. If no name matches, typeSelect
                     // keeps its old value.
                     for (int i=0; i<gameTpeAllResult.getC().size();i++){
                         if (gameTpeAllResult.getC().get(i).getName().equals(gametype)){
-                            TypeSelect = i;
+                            typeSelect = i;
                             break;
                         }
                     }
-                    typeadapter.setTypeSelect(TypeSelect);
-                    typeadapter.notifyDataSetChanged();
+                    typeAdapter.setTypeSelect(typeSelect);
+                    typeAdapter.notifyDataSetChanged();
 
-                    typeadapter.setNewData(gameTpeAllResult.getC());
+                    typeAdapter.setNewData(gameTpeAllResult.getC());
                 }
             }
         });

@@ -146,9 +146,9 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
         TextView tvGameName = view.findViewById(R.id.tv_game_name);
         tvGameName.setText(info.getGamename());
         viewGroup.addView(view);
-        LinearLayout.LayoutParams Iparams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        Iparams.weight = 1;
-        view.setLayoutParams(Iparams);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.weight = 1;
+        view.setLayoutParams(params);
         // The h5 flag counts as true only for the exact string "1".
         view.setOnClickListener(v -> Util.skipGame(context, info.getId(), "1".equals(info.getH5())));
     }
@@ -210,7 +210,7 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
                 vipAdapter.setEmptyView(R.layout.layout_game_vip_empty);
                 // The first entry is item type 0 (header layout) and the rest are type 1 (row
                 // layout).
-                if (data.getC().getVipList() != null && data.getC().getVipList() != null && data.getC().getVipList().size() != 0) {
+                if (data.getC().getVipList() != null && data.getC().getVipList().size() != 0) {
                     for (GameDetail.CBean.VipList bean : data.getC().getVipList()) {
                         bean.setItemType(1);
                     }
@@ -307,7 +307,7 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
      * Toggles between 3 and 300 max lines and does nothing when the toggle is hidden. Rotation 90
      * marks expanded and 270 collapsed.
      */
-    private void folder(TextView textView, ImageView imageView) {
+    private void fold(TextView textView, ImageView imageView) {
         if (imageView.getVisibility() == View.GONE)
             return;
         if (textView.getMaxLines() == 3) {
@@ -336,7 +336,7 @@ public class GameIntroduceFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.tv_welfare:
             case R.id.iv_switch_welfare:
-                folder(tvWelfare, ivSwitchWelfare);
+                fold(tvWelfare, ivSwitchWelfare);
                 break;
         }
     }

@@ -63,8 +63,8 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
     private boolean ish5=false;
 
     private List<WelfareResult.CBean.ListsBean> dataActivity = new ArrayList<>();
-    private RecyclerView djq_list;
-    private DjqAdapter djqAdapter;
+    private RecyclerView couponList;
+    private CouponAdapter couponAdapter;
     private Button apply_fanli_btn;
 
     /**
@@ -93,21 +93,21 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         // giftTab, the adapters and fanli.
         view = inflater.inflate(R.layout.fragment_welfare, container, false);
         initView();
-        initDjq();
+        initCoupons();
         getdata();
         return view;
     }
 
-    private void initDjq() {
-        djq_list = view.findViewById(R.id.djq_list);
-        djq_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        djqAdapter = new DjqAdapter(null);
-        djq_list.setAdapter(djqAdapter);
+    private void initCoupons() {
+        couponList = view.findViewById(R.id.djq_list);
+        couponList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        couponAdapter = new CouponAdapter(null);
+        couponList.setAdapter(couponAdapter);
         // The coupon is passed along so it can be removed from the list once the server accepts
         // the claim.
-        djqAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        couponAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (MyApplication.isLogined) {
-                ReceiveCoupon(djqAdapter.getItem(position).getId(), djqAdapter.getItem(position));
+                receiveCoupon(couponAdapter.getItem(position).getId(), couponAdapter.getItem(position));
             } else {
                 Toast.makeText(context, "需要登录后才可领取抵扣券。", Toast.LENGTH_SHORT).show();
             }
@@ -130,9 +130,9 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         activityAdapter = new DetailsActivityAdapter(R.layout.item_game_activity,dataActivity);
         listActivity.setHasFixedSize(true);
         listActivity.setItemAnimator(null);
-        LinearLayoutManager manager3 = new LinearLayoutManager(context);
-        manager3.setOrientation(LinearLayoutManager.VERTICAL);
-        listActivity.setLayoutManager(manager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        listActivity.setLayoutManager(layoutManager);
         listActivity.setAdapter(activityAdapter);
         listActivity.setNestedScrollingEnabled(false);
         activityAdapter.setOnItemClickListener((adapter, v, position)->{
@@ -196,9 +196,9 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 
         //礼包
         listGift = view.findViewById(R.id.jianjie_gift);
-        LinearLayoutManager manager2 = new LinearLayoutManager(context);
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        listGift.setLayoutManager(manager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        listGift.setLayoutManager(layoutManager);
         // The adapter starts on giftDatas itself. Later setNewData calls may swap in giftPayDatas
         // or a truncated copy.
         giftAdapter = new DetailGiftAdapter(R.layout.item_detail_gift,giftDatas,ish5);
@@ -301,7 +301,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.fanli:
             case R.id.iv_switch_fanli:
-                folder(fanli, ivSwitchFanli);
+                fold(fanli, ivSwitchFanli);
                 break;
         }
 
@@ -315,7 +315,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         dataActivity.clear();
         giftDatas.clear();
         giftPayDatas.clear();
-        NetWork.getInstance().getGameDateilsFuli(ish5,gid, MyApplication.imei, MyApplication.phoneType, new OkHttpClientManager.ResultCallback<WelfareResult>() {
+        NetWork.getInstance().getGameDetailsWelfare(ish5,gid, MyApplication.imei, MyApplication.phoneType, new OkHttpClientManager.ResultCallback<WelfareResult>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -346,7 +346,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
                         // With no coupons, the adapter keeps its initial null data and shows
                         // nothing.
                         if(response.getC().getCoupons()!=null && response.getC().getCoupons().size()>0){
-                            djqAdapter.setNewData(response.getC().getCoupons());
+                            couponAdapter.setNewData(response.getC().getCoupons());
                         }
 
                         fanli.setText(response.getC().getFanli());
@@ -360,12 +360,12 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    private void ReceiveCoupon(String cid, WelfareResult.CBean.CouponsBean coupon) {
+    private void receiveCoupon(String cid, WelfareResult.CBean.CouponsBean coupon) {
 
         new AsyncTask<Void, Void, ABCResult>() {
             @Override
             protected ABCResult doInBackground(Void... voids) {
-                return GetDataImpl.getInstance(context).ReceiveDjq(cid);
+                return GetDataImpl.getInstance(context).receiveCoupon(cid);
             }
 
             @Override
@@ -376,7 +376,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
                 if (s!=null){
                     Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();
                     if ("1".equals(s.getA())){
-                        djqAdapter.remove(djqAdapter.getData().indexOf(coupon));
+                        couponAdapter.remove(couponAdapter.getData().indexOf(coupon));
                     }
                 }else
                 Toast.makeText(context, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
@@ -417,7 +417,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
     /**
      * 展开或收起文本
      */
-    private void folder(TextView main, ImageView sup) {
+    private void fold(TextView main, ImageView sup) {
         if (sup.getVisibility() == View.GONE) {
             return;
         }
@@ -435,9 +435,9 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
      * Horizontal coupon strip. Each item shows its amount, its minimum spend and its validity
      * time.
      */
-    class DjqAdapter extends BaseQuickAdapter<WelfareResult.CBean.CouponsBean, BaseViewHolder> {
+    class CouponAdapter extends BaseQuickAdapter<WelfareResult.CBean.CouponsBean, BaseViewHolder> {
 
-        public DjqAdapter(List<WelfareResult.CBean.CouponsBean> data) {
+        public CouponAdapter(List<WelfareResult.CBean.CouponsBean> data) {
             super(R.layout.discount_item3, data);
         }
 

@@ -18,7 +18,7 @@ public class GetDataImpl {
     /**
      * Claims coupon cid for the logged-in user; null when the call fails.
      */
-    public ABCResult ReceiveDjq(String cid) {
+    public ABCResult receiveCoupon(String cid) {
         try {
             return OkHttpClientManager.getSync(NetWork.build("coupon", "cid", cid, "uid", MyApplication.id), ABCResult.class);
         } catch (Exception e) {

@@ -52,47 +52,47 @@ public class NetWork {
     }
 
     public void getAllGameData(String edition, String page, String ranknumber, String gametype, OkHttpClientManager.ResultCallback<AllGameScreenResult> callback) {
-        OkHttpClientManager.getAsyn(build("games", "edition", edition, "page", page, "sort", ranknumber, "type", gametype), callback);
+        OkHttpClientManager.getAsync(build("games", "edition", edition, "page", page, "sort", ranknumber, "type", gametype), callback);
     }
 
     public void getGameTypeAll(OkHttpClientManager.ResultCallback<GameTpeAllResult> callback) {
-        OkHttpClientManager.getAsyn(build("gametypes"), callback);
+        OkHttpClientManager.getAsync(build("gametypes"), callback);
     }
 
     public void requestDealList(boolean ish5, String gameName, String uid, String reverseOrder, String status, String page, OkHttpClientManager.ResultCallback<DealBean> callback) {
-        OkHttpClientManager.getAsyn(build("deals", "h5", h5(ish5), "gamename", gameName, "uid", uid,
+        OkHttpClientManager.getAsync(build("deals", "h5", h5(ish5), "gamename", gameName, "uid", uid,
                 "order", reverseOrder, "status", status, "page", page), callback);
     }
 
     public void requestGameDetailServerUrl(boolean ish5, String gid, OkHttpClientManager.ResultCallback<List<NewServerResult>> callback) {
-        OkHttpClientManager.getAsyn(build("gameservers", "h5", h5(ish5), "gid", gid), callback);
+        OkHttpClientManager.getAsync(build("gameservers", "h5", h5(ish5), "gid", gid), callback);
     }
 
     public void getServerOpenList(int type, OkHttpClientManager.ResultCallback<List<NewServerResult>> callback) {
-        OkHttpClientManager.getAsyn(build("serveropen", "type", String.valueOf(type)), callback);
+        OkHttpClientManager.getAsync(build("serveropen", "type", String.valueOf(type)), callback);
     }
 
     public void getMallListUrl(int page, OkHttpClientManager.ResultCallback<MallExchangeResult> callback) {
-        OkHttpClientManager.getAsyn(build("mall", "page", String.valueOf(page)), callback);
+        OkHttpClientManager.getAsync(build("mall", "page", String.valueOf(page)), callback);
     }
 
     public void getGameMessageUrl(int type, int page, OkHttpClientManager.ResultCallback<MessageNewsResult> callback) {
-        OkHttpClientManager.getAsyn(build("messages", "type", String.valueOf(type), "page", String.valueOf(page)), callback);
+        OkHttpClientManager.getAsync(build("messages", "type", String.valueOf(type), "page", String.valueOf(page)), callback);
     }
 
     public void getGameDetailsChangeGame(String gid, String phoneType, String agentId, OkHttpClientManager.ResultCallback<List<ChangeGameResult>> callback) {
-        OkHttpClientManager.getAsyn(build("guess", "gid", gid, "phonetype", phoneType, "agent", agentId), callback);
+        OkHttpClientManager.getAsync(build("guess", "gid", gid, "phonetype", phoneType, "agent", agentId), callback);
     }
 
-    public void getGameDateilsFuli(boolean ish5, String gid, String imei, String phoneType, OkHttpClientManager.ResultCallback<WelfareResult> callback) {
-        OkHttpClientManager.getAsyn(build("welfare", "h5", h5(ish5), "gid", gid, "imei", imei, "phonetype", phoneType), callback);
+    public void getGameDetailsWelfare(boolean ish5, String gid, String imei, String phoneType, OkHttpClientManager.ResultCallback<WelfareResult> callback) {
+        OkHttpClientManager.getAsync(build("welfare", "h5", h5(ish5), "gid", gid, "imei", imei, "phonetype", phoneType), callback);
     }
 
     public void getGameDetail(String gid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
-        OkHttpClientManager.getAsyn(build("game", "gid", gid), callback);
+        OkHttpClientManager.getAsync(build("game", "gid", gid), callback);
     }
 
     public void login(String username, String password, OkHttpClientManager.ResultCallback<ABCResult> callback) {
-        OkHttpClientManager.getAsyn(build("login", "username", username, "password", password), callback);
+        OkHttpClientManager.getAsync(build("login", "username", username, "password", password), callback);
     }
 }

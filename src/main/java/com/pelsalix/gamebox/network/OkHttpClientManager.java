@@ -30,7 +30,7 @@ public class OkHttpClientManager {
      * Sends a GET; a failed call, a non-2xx answer or an unreadable body ends in onError.
      */
     @SuppressWarnings("unchecked")
-    public static void getAsyn(String url, final ResultCallback callback) {
+    public static void getAsync(String url, final ResultCallback callback) {
         final Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
